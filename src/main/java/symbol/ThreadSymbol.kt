@@ -1,0 +1,5 @@
+package symbol
+
+class ThreadSymbol(private val name: String) {
+    override fun toString() = name
+}
