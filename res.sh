@@ -5,7 +5,7 @@ t=target
 mkdir -p $t/aarx $t/flat $t/test-classes/com/android/tools
 links= packages=
 for aar in $t/aar/*.aar; do
-  name=$(basename $aar .aar) dir=$t/aarx/$(basename $aar .aar)
+  name=$(basename $aar .aar) dir=$t/aarx/$name
   unzip -qo $aar -d $dir
   for jar in $dir/classes.jar $dir/libs/*.jar; do [ -f $jar ] && unzip -qo $jar -d $t/classes; done
   [ -d $dir/res ] && aapt2 compile --dir $dir/res -o $t/flat/$name.zip && links="$links -R $t/flat/$name.zip"

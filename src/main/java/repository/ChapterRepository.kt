@@ -20,7 +20,7 @@ class ChapterRepository private constructor() {
         callback(read { chapters -> chapters.flatMap { it.subChapters() }.firstOrNull { it.position == position } })
 
     private suspend fun <T> read(pick: (List<JSONObject>) -> T) = withContext(Dispatchers.IO) {
-        pick(JSONArray(javaClass.getResource("/book.json")!!.readText()).objects())
+        pick(JSONArray(ChapterRepository::class.java.getResource("/book.json")!!.readText()).objects())
     }
 
     private fun JSONArray.objects() = (0 until length()).map { getJSONObject(it) }
