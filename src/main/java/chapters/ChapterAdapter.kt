@@ -46,7 +46,7 @@ class ChapterAdapter(private var displayedItems: MutableList<ChapterModel>, priv
         override fun performFiltering(charSequence: CharSequence): FilterResults? {
             val query = charSequence.toString()
             // An empty query brings back the original full list instance, not a copy.
-            displayedItems = if (query.isEmpty()) {
+            val items = if (query.isEmpty()) {
                 allItems as MutableList<ChapterModel>
             } else {
                 // Titles match without regard to case. Numbers match on their decimal digits, so
@@ -58,7 +58,7 @@ class ChapterAdapter(private var displayedItems: MutableList<ChapterModel>, priv
                 }
             }
             val filterResults = FilterResults()
-            filterResults.values = displayedItems
+            filterResults.values = items
             return filterResults
         }
 

@@ -49,7 +49,7 @@ class FavoriteAdapter(private var displayedItems: MutableList<Subchapters>, priv
         override fun performFiltering(charSequence: CharSequence): FilterResults? {
             val query = charSequence.toString()
             // An empty query brings back the original full list instance, not a copy.
-            displayedItems = if (query.isEmpty()) {
+            val items = if (query.isEmpty()) {
                 allItems as MutableList<Subchapters>
             } else {
                 // Search matches the stored number, not the shown position. After filtering, the
@@ -60,7 +60,7 @@ class FavoriteAdapter(private var displayedItems: MutableList<Subchapters>, priv
                 }
             }
             val filterResults = FilterResults()
-            filterResults.values = displayedItems
+            filterResults.values = items
             return filterResults
         }
 

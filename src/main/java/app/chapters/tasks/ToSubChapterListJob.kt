@@ -11,7 +11,7 @@ suspend fun MainActivity.toSubChapterListJob(position: Int, title: String) {
         subChapterList = e_2.K(result)
         // A single subchapter skips SubChapterActivity and opens its content directly, passing
         // that subchapter's own position rather than the chapter position.
-        if (subChapterList.size <= 1) {
+        if (subChapterList.size == 1) {
             val intent = Intent(this, ContentActivity::class.java)
             intent.putExtra("key_for_content_position", subChapterList[0].position)
             intent.putExtra("key_for_content_title", title)

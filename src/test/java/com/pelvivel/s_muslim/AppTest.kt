@@ -57,6 +57,8 @@ class AppTest {
         val single = nextStarted(main)
         assertEquals(ContentActivity::class.java.name, single.component!!.className)
         assertEquals(6, single.getIntExtra("key_for_content_position", 0))
+        main.onChapterSelected(9, "None")
+        nextStarted(main)
 
         list.getChildAt(1).performClick()
         val screen = start(SubChapterActivity::class.java, nextStarted(main))
