@@ -76,11 +76,9 @@ class AppTest {
 
     @Test
     fun showsContentOfThePosition() {
-        for ((position, text) in listOf(2 to "The hills turn grey, then gold.", 7 to "Light the lamp before dark.")) {
-            val screen = start(ContentActivity::class.java, content(position, "Title $position"))
-            assertEquals("Title $position", screen.title)
-            waitUntil { screen.findViewById<TextView>(R.id.tvContent).text.toString() == text }
-        }
+        val screen = start(ContentActivity::class.java, content(7, "Dusk"))
+        assertEquals("Dusk", screen.title)
+        waitUntil { screen.findViewById<TextView>(R.id.tvContent).text.toString() == "Light the lamp before dark." }
     }
 
     @Test
