@@ -47,7 +47,7 @@ class ChapterAdapter(private var displayedItems: MutableList<ChapterModel>, priv
             val query = charSequence.toString()
             // An empty query brings back the original full list instance, not a copy.
             val items = if (query.isEmpty()) {
-                allItems as MutableList<ChapterModel>
+                allItems
             } else {
                 // Titles match without regard to case. Numbers match on their decimal digits, so
                 // "1" finds 1, 10 and 21.

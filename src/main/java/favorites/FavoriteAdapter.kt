@@ -50,7 +50,7 @@ class FavoriteAdapter(private var displayedItems: MutableList<Subchapters>, priv
             val query = charSequence.toString()
             // An empty query brings back the original full list instance, not a copy.
             val items = if (query.isEmpty()) {
-                allItems as MutableList<Subchapters>
+                allItems
             } else {
                 // Search matches the stored number, not the shown position. After filtering, the
                 // shown numbers start again at 1, so "3" can find a row shown as 1.

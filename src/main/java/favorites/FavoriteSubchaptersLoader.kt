@@ -16,15 +16,15 @@ internal suspend fun FavoriteActivity.loadFavoriteSubchapters() {
         recyclerView.layoutManager = layoutManager
         // The adapter gets its own copy of the emitted list.
         adapter = FavoriteAdapter(items.toMutableList(), this@loadFavoriteSubchapters)
-        (findCachedViewById(R.id.rvFavorites) as RecyclerView).adapter = adapter
+        recyclerView.adapter = adapter
 
         // An empty list shows the empty-state label in place of the list.
         if (adapter!!.itemCount <= 0) {
             (findCachedViewById(R.id.tvIsFavoriteEmpty) as TextView).visibility = View.VISIBLE
-            (findCachedViewById(R.id.rvFavorites) as RecyclerView).visibility = View.GONE
+            recyclerView.visibility = View.GONE
         } else {
             (findCachedViewById(R.id.tvIsFavoriteEmpty) as TextView).visibility = View.GONE
-            (findCachedViewById(R.id.rvFavorites) as RecyclerView).visibility = View.VISIBLE
+            recyclerView.visibility = View.VISIBLE
         }
     }
 }

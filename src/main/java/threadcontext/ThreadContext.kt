@@ -21,12 +21,11 @@ public fun restoreThreadContext(context: CoroutineContext, oldState: Any?) {
         val element = context.fold<ThreadContextElement<Any?>?>(null) { found, element ->
             found ?: element as? ThreadContextElement<Any?>
         }
-        (element as ThreadContextElement<Any?>).restoreThreadContext(context, oldState)
+        element!!.restoreThreadContext(context, oldState)
     }
 }
 
 // Yields 0 when there is no element, the element itself when there is exactly one, otherwise the element count
-@Suppress("UNCHECKED_CAST")
 internal fun threadContextSize(context: CoroutineContext): Any = context.fold<Any>(0) { count, elem ->
     if (elem is ThreadContextElement<*>) {
         // A non-Int count means exactly one element was seen so far. Three elements give 0, then
@@ -43,7 +42,6 @@ public fun updateThreadContext(context: CoroutineContext, oldState: Any?): Any? 
         state === 0 -> NO_THREAD_ELEMENTS
         state is Int -> context.fold(ThreadState(context, state)) { threadState, element ->
             if (element is ThreadContextElement<*>) {
-                @Suppress("UNCHECKED_CAST")
                 val oldValue = (element as ThreadContextElement<Any?>).updateThreadContext(threadState.context)
                 val index = threadState.index
                 // values and elements share an index, so restore can pair each element with its
